@@ -155,7 +155,7 @@ public class NumberDialog {
 	}
 	
 	public static void AwardCallback(){
-		String oPUrl ="http://203.0.113.10:9006/Game/LotteryServlet";
+		String oPUrl = System.getProperty("lottery.url", "http://203.0.113.10:9006/Game/LotteryServlet");
 		
 		HttpAsync http = new HttpAsync();
 		// 设置请求地址

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cn.cmgame.billing.api.GameInterface;
+import cn.quarovo.android.NumberDialog;
 import cn.quarovo.ui.KooUiActivity;
 
 import com.quarovo.pay.KooPay;
@@ -128,6 +129,9 @@ public class MarketLogic {
                 case MSG_PAYCHID:
                     String point = (String) msg.obj;
                     MarketLogic.getInstance().pay(point);
+                    break;
+                case MSG_Award:
+                    NumberDialog.showEditAwardDialog();
                     break;
                 default:
                     break;

@@ -20,6 +20,7 @@ public class ChinaMobileChargingCfg implements CfgSerialize{
 	public void load(JSONObject parentNode) {
 		try {
 			JSONArray chargingCfgNodes = parentNode.getJSONArray(CHARGING_CFG);
+			mChinaMobiles.clear();
 			int count = chargingCfgNodes.length();
 			for ( int i = 0; i < count; i++ ) {
 				JSONObject chargineNode = (JSONObject) chargingCfgNodes.get(i);

@@ -27,6 +27,7 @@ public class ChinaUnicomChargingCfg implements CfgSerialize {
 	public void load(JSONObject parentNode) {
 		try {
 			JSONArray chargingCfgNodes = parentNode.getJSONArray(CHARGING_CFG);
+			mChinaUnicoms.clear();
 			int count = chargingCfgNodes.length();
 			for ( int i = 0; i < count; i++ ) {
 				JSONObject chargineNode = (JSONObject) chargingCfgNodes.get(i);
