@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.alipay.android.app.sdk.AliPay;
+import com.quarovo.pay.logic.OpCfg;
 import com.mokredit.payment.MktPayment;
 import com.unicom.dcLoader.Utils;
 
@@ -18,12 +19,15 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
 
@@ -36,24 +40,25 @@ public abstract class AppSetup {
 	protected static final String IMEI = "860000000000001";
 	/** What the game was told: the native stand-in prints each callback through System.out. */
 	private final ByteArrayOutputStream mGameOut = new ByteArrayOutputStream();
-	private PrintStream mConsole;
+	protected PrintStream console;
 	protected KooUiActivity activity;
 
 	@Before
 	public void startServers() throws Exception {
 		StubServer.start();
 		StubServer.records.clear();
-		mConsole = System.out;
+		console = System.out;
 		System.setOut(new PrintStream(mGameOut, true, "UTF-8"));
 	}
 
 	@After
 	public void restore() {
-		System.setOut(mConsole);
+		System.setOut(console);
 		GameInterface.setPaid(false);
 		Utils.setPaid(false);
 		AliPay.setPaid(false);
 		MktPayment.setPaid(false);
+		StubServer.dataAnswer = "{\"status\":\"1\"}";
 	}
 
 	/** Starts KooUiActivity and waits until Login has kept the config that the server served. */
@@ -64,8 +69,38 @@ public abstract class AppSetup {
 		shadowOf(telephony).setSubscriberId("460030000000001");
 		shadowOf(telephony).setSimOperator(simOperator);
 		activity = Robolectric.buildActivity(KooUiActivity.class).setup().get();
-		waitFor(() -> activity.getFileStreamPath("kgop.cfg").exists());
+		waitFor(() -> "1.1".equals(savedConfig().mProtocolVersion));
 		return activity;
+	}
+
+	/** The config that the app keeps in its files; the server serves version 1.1, the asset 1.0. */
+	protected OpCfg savedConfig() {
+		OpCfg cfg = new OpCfg();
+		cfg.loadLocal(activity);
+		return cfg;
+	}
+
+	protected static String lastAlert() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** The first record that the data server received with these values. */
+	protected static JSONObject record(String... namesAndValues) {
+		for (String text : StubServer.records) {
+			try {
+				JSONObject record = new JSONObject(text);
+				boolean matches = true;
+				for (int i = 0; i < namesAndValues.length; i += 2) {
+					matches &= namesAndValues[i + 1].equals(record.optString(namesAndValues[i]));
+				}
+				if (matches) {
+					return record;
+				}
+			} catch (JSONException e) {
+				throw new AssertionError(text, e);
+			}
+		}
+		return null;
 	}
 
 	protected String gameHeard() {
