@@ -7,23 +7,22 @@ import cn.quarovo.Operate.paid_name;
 
 import com.quarovo.pay.logic.OpCfg;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import server.StubServer;
-
 public class StartTest extends AppSetup {
 
 	@Test
-	public void startReadsThePhoneLoadsTheConfigAndSendsTheLogin() throws Exception {
+	public void startReadsThePhoneLoadsTheConfigAndSendsTheLogin() throws JSONException {
 		start("46003");
 		assertTrue(ShadowLog.getLogsForTag("KooUiActivity").get(0).msg.contains("IMEI=" + IMEI + " MNO=Other"));
 		for (String id : paid_name.pay_name.keySet()) {
 			assertTrue(id, OpCfg.Instance().mChargingCfg.findChargingItemByID(id) != null);
 		}
-		waitFor(() -> !StubServer.records.isEmpty());
-		JSONObject login = new JSONObject(StubServer.records.get(0));
+		waitFor(() -> record("sdkInfo", "koopay1.1") != null);
+		JSONObject login = record("sdkInfo", "koopay1.1");
 		assertEquals("koopay1.1", login.getString("sdkInfo"));
 		assertEquals("KZ01*3-KZ02*5-", login.getString("channelList"));
 		assertEquals(IMEI, login.getString("imei"));
