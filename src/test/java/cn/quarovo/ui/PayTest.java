@@ -109,9 +109,7 @@ public class PayTest extends AppSetup {
 			channel.mLeftNum = 0;
 		}
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-		MarketLogic.getInstance().marketLogic("4006");
-		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.koopay_content_smspay).performClick();
+		buy("4006").findViewById(R.id.koopay_content_smspay).performClick();
 		assertGameHeard("NativeBillingPointCB 4006 0");
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
