@@ -89,11 +89,17 @@ public class KooUiActivity extends Activity {
 
 	public void onSuccess(String msg) {
 		NativeBillingPointCB(sBpid, 1);
-		alertMessage(paid_name.pay_name.get(sBpid) + msg);
+		alertPayResult(msg);
 	}
 
 	public void onFail(String msg) {
 		NativeBillingPointCB(sBpid, 0);
-		alertMessage(paid_name.pay_name.get(sBpid) + msg);
+		alertPayResult(msg);
+	}
+
+	/** The message after the point's item name, or alone where paid_name has no name for the point. */
+	private static void alertPayResult(String msg) {
+		String name = paid_name.pay_name.get(sBpid);
+		alertMessage(name == null ? msg : name + msg);
 	}
 }

@@ -72,6 +72,7 @@ public class PayTest extends AppSetup {
 		start("46003");
 		MarketLogic.getInstance().marketLogic("4999");
 		assertGameHeard("NativeBillingPointCB 4999 0");
+		assertEquals("支付失败", lastAlert());
 		waitFor(() -> record("pointInfo", "4999") != null);
 		assertNotNull(record("pointInfo", "4999", "price", "0", "payResult", "0", "payUse", "koopay1.1", "payMethod", "null"));
 	}
