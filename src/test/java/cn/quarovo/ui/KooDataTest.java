@@ -7,11 +7,13 @@ import android.database.Cursor;
 import cn.quarovo.market.MarketLogic;
 
 import com.quarovo.koodata.common.DatabaseOperate;
+import com.quarovo.pay.net.HttpAsyn;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -30,12 +32,17 @@ public class KooDataTest extends AppSetup {
 		return ids;
 	}
 
+	/** An address on this machine where nothing listens. */
+	private static String closedUrl() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return "http://127.0.0.1:" + closed.getLocalPort() + "/koodata";
+		}
+	}
+
 	@Test
 	public void aFailedRecordIsStoredAndSentAgainAtEachStartUntilTheServerTakesIt() throws Exception {
 		String dataUrl = System.getProperty("koodata.url");
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			System.setProperty("koodata.url", "http://127.0.0.1:" + closed.getLocalPort() + "/koodata");
-		}
+		System.setProperty("koodata.url", closedUrl());
 		try {
 			start("46003");
 			MarketLogic.getInstance().marketLogic("4999");
@@ -55,5 +62,24 @@ public class KooDataTest extends AppSetup {
 		waitFor(() -> record("isDelay", "1", "id", id) != null);
 		waitFor(() -> storedPayIds().isEmpty());
 		assertEquals(1, StubServer.records.stream().filter(r -> r.contains("\"pointInfo\":\"4999\"")).count());
+	}
+
+	@Test
+	public void aPostThatCannotConnectFailsOnce() throws Exception {
+		AtomicInteger failures = new AtomicInteger();
+		HttpAsyn http = new HttpAsyn(closedUrl(), HttpAsyn.METHOD_TYPE_POST, new HttpAsyn.HttpListener() {
+
+			@Override
+			public void onSucess(String aUrl, String aResult) {
+			}
+
+			@Override
+			public void onFailed(String aUrl, int aStatus, String aResult) {
+				failures.incrementAndGet();
+			}
+		});
+		http.start();
+		http.join();
+		assertEquals(1, failures.get());
 	}
 }

@@ -208,7 +208,6 @@ public class HttpAsyn extends Thread
 		catch (IOException e)
 		{
 			KLog.e(TAG, e.getMessage());
-			mListener.onFailed( mUrl, 403, result );
 		}
 		finally
 		{
@@ -216,6 +215,7 @@ public class HttpAsyn extends Thread
 			{
 				mListener.onFailed( mUrl, 403, result );
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
