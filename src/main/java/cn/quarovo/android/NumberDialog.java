@@ -51,8 +51,7 @@ public class NumberDialog {
 			switch (message.what) {
 			// 消息类型
 			case MSG_GET_NUMBER: {
-				NumberDialog obj = (NumberDialog) message.obj;
-				obj.showEditDialog();
+				showEditDialog();
 			}
 			break;
 			case MSG_DO_GET_PROP_FAIL: {
@@ -126,7 +125,6 @@ public class NumberDialog {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Pattern pattern = Pattern.compile("1\\d{10}");
 						Editable editText = edit.getEditableText();
 						synchronized (mLockObj) {
 							if (editText != null){
