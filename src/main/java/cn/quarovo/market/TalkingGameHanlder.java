@@ -16,8 +16,8 @@ public class TalkingGameHanlder {
 	private static TDGAAccount account;
 
 	public static void init(Context context, String game_app_id,
-			String parent_id) {
-		TalkingDataGA.init(context, game_app_id, parent_id);
+			String partner_id) {
+		TalkingDataGA.init(context, game_app_id, partner_id);
 
 	}
 
