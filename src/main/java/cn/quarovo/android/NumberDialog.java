@@ -55,8 +55,8 @@ public class NumberDialog {
 			}
 			break;
 			case MSG_DO_GET_PROP_FAIL: {
-				NumberDialog utils = (NumberDialog) message.obj;
-				utils.showPropsFailed();
+				NumberDialog dialog = (NumberDialog) message.obj;
+				dialog.showPropsFailed();
 			}
 			break;
 
